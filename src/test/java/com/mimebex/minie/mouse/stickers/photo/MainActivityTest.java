@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.mimebex.minie.mouse.stickers.photo.activity.CropActivityV2;
 import com.mimebex.minie.mouse.stickers.photo.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /**
+     * FileProvider keeps each authority's roots for the life of the process, but Robolectric gives
+     * every test a new files dir.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static ShadowActivity.IntentForResult click(Activity activity, int button) {
         activity.findViewById(button).performClick();
