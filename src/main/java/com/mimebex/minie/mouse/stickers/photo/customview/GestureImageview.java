@@ -109,17 +109,11 @@ public class GestureImageview extends ImageView {
                     setImageMatrix(matrix);
                 }
                 break;
-            case MotionEvent.ACTION_POINTER_UP:
-                // The finger left on the screen drags on from where it is.
-                int kept = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(kept);
-                lastY = event.getY(kept);
-                gestureDetector.onTouchEvent(event);
-                scaleDetector.onTouchEvent(event);
-                return true;
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        // When the first finger lifts, the one left on the screen drags on from where it is.
+        int tracked = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(tracked);
+        lastY = event.getY(tracked);
         gestureDetector.onTouchEvent(event);
         scaleDetector.onTouchEvent(event);
         return true;
