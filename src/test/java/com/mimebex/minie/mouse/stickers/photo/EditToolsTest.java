@@ -89,6 +89,8 @@ public class EditToolsTest {
     public void textToolPlacesTheTypedTextInTheTappedFont() {
         TextView text = (TextView) activity.findViewById(R.id.text_view);
         Typeface plain = text.getTypeface();
+        activity.findViewById(R.id.tool_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         tap(R.id.tool_text, 1);
         assertEquals("", text.getText().toString());
 
