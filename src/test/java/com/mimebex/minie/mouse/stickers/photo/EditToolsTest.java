@@ -68,7 +68,7 @@ public class EditToolsTest {
     }
 
     @Test
-    public void frameAndEffectsDrawOverThePhoto() {
+    public void frameAndEffectsDrawOverThePhoto() throws Exception {
         tap(R.id.tool_frames, 1);
         ImageView frame = (ImageView) activity.findViewById(R.id.frame_view);
         assertEquals(300, ((BitmapDrawable) frame.getDrawable()).getBitmap().getWidth());
@@ -83,6 +83,8 @@ public class EditToolsTest {
         }
         tap(R.id.tool_live_fx, 0);
         assertNull(effect.getDrawable());
+        tap(R.id.tool_fx, 0);
+        assertEquals(activity.getAssets().list("fx").length, grid.getAdapter().getCount());
     }
 
     @Test

@@ -50,9 +50,7 @@ public class FxAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // One less than the list size, so the last entry is never shown. For example, 10 names
-        // show rows 0 to 8, and an empty list gives -1.
-        return items.size() - 1;
+        return items.size();
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
