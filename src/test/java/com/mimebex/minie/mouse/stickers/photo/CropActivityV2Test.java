@@ -2,6 +2,7 @@ package com.mimebex.minie.mouse.stickers.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityV2Test {
@@ -61,5 +64,19 @@ public class CropActivityV2Test {
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // bytes that are no image decode to null, as on a device
+    public void saveWithAnUnreadablePhotoClosesWithoutOpeningTheEditor() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "broken.jpg");
+        Files.write(photo.toPath(), "not a picture".getBytes());
+        Intent intent = new Intent().putExtra("imageuri", photo.getAbsolutePath());
+        Activity activity = Robolectric.buildActivity(CropActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.saveBtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -87,13 +87,15 @@ public class CropActivityV2 extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iv_cropimage.getCroppedImage() == null) {
+                if (origBitmap == null || iv_cropimage.getCroppedImage() == null) {
                     finish();
+                    return;
                 }
                 try {
                     BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
                 } catch (IllegalArgumentException e) {
                     finish();
+                    return;
                 }
 
                 Intent intent = new Intent(CropActivityV2.this, EditActivity.class);
