@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +92,12 @@ public class SaveActivityTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SaveActivity.rate_type);
+
+        ActivityController<SaveActivity> left = Robolectric.buildActivity(SaveActivity.class, showing()).create();
+        left.pause(); // as when the share chooser opens
+        left.get().onBackPressed();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(left.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

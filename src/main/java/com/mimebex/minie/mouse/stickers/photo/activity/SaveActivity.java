@@ -268,10 +268,9 @@ public class SaveActivity extends BaseActivity {
     // Dialog Rate
     private void showdialog() {
         // A rate_type of -1 is used up once: it is reset to 1 and an interstitial leading to
-        // MainActivity is shown. Otherwise the rate prompt appears only if the activity was never
-        // paused. If it throws, the code falls back to MainActivity and finishes. When paused and
-        // rate_type is not -1, back does nothing.
-        if (rate_type == -1) {
+        // MainActivity is shown. So is it once the activity has been paused. Otherwise the rate
+        // prompt appears. If it throws, the code falls back to MainActivity and finishes.
+        if (rate_type == -1 || is_return_to_activity) {
             rate_type = 1;
             ads.showInterstitial(MainActivity.class);
         } else if(!is_return_to_activity) {
