@@ -16,7 +16,7 @@ import com.mimebex.minie.mouse.stickers.photo.R;
  * loaded from assets under the fontfilepath folder.
  */
 public class FontAdapter extends BaseAdapter {
-    static Activity context;
+    Activity context;
     private String[] items;
     int pos;
     private LayoutInflater inflater;
@@ -59,9 +59,10 @@ public class FontAdapter extends BaseAdapter {
         // showing the sample in the default typeface.
         try {
             viewHolder.txt.setText(context.getResources().getString(R.string.font));
-            viewHolder.txt.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontfilepath) + "/" + this.items[i]));
             viewHolder.txt.setTag(this.items[i]);
+            viewHolder.txt.setTypeface(Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontfilepath) + "/" + this.items[i]));
         } catch (Exception e) {
+            viewHolder.txt.setTypeface(Typeface.DEFAULT);
             e.printStackTrace();
         }
         return view;
