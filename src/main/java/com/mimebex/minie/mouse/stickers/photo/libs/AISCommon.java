@@ -154,9 +154,7 @@ public class AISCommon {
 			file.delete();
 		}
 
-		try {
-
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			// PNG is lossless, so the quality value 100 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
