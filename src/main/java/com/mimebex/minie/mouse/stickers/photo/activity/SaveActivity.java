@@ -273,7 +273,7 @@ public class SaveActivity extends BaseActivity {
         if (rate_type == -1 || is_return_to_activity) {
             rate_type = 1;
             ads.showInterstitial(MainActivity.class);
-        } else if(!is_return_to_activity) {
+        } else {
             try {
                 CalledClass.showRateMe(this);
             } catch (Exception e) {
