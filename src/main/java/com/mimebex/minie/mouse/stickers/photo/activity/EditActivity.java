@@ -77,8 +77,8 @@ public class EditActivity extends BaseActivity {
         setContentView(R.layout.activity_edit);
         aisCommon = new AISCommon(this);
         ads = new Ads(this);
-        editArea = (RelativeLayout) findViewById(R.id.edit_area);
-        canvas = (RelativeLayout) findViewById(R.id.canvas);
+        editArea = findViewById(R.id.edit_area);
+        canvas = findViewById(R.id.canvas);
         // The area's size is known once it is laid out.
         editArea.post(new Runnable() {
             @Override
@@ -112,12 +112,12 @@ public class EditActivity extends BaseActivity {
     }
 
     private void setTools() {
-        toolGrid = (GridView) findViewById(R.id.tool_grid);
-        stickerCatGrid = (GridView) findViewById(R.id.sticker_cat_grid);
-        textInput = (EditText) findViewById(R.id.text_input);
-        effectView = (ImageView) findViewById(R.id.effect_view);
-        frameView = (ImageView) findViewById(R.id.frame_view);
-        textView = (TextView) findViewById(R.id.text_view);
+        toolGrid = findViewById(R.id.tool_grid);
+        stickerCatGrid = findViewById(R.id.sticker_cat_grid);
+        textInput = findViewById(R.id.text_input);
+        effectView = findViewById(R.id.effect_view);
+        frameView = findViewById(R.id.frame_view);
+        textView = findViewById(R.id.text_view);
 
         stickerCategories = assets(STICKER_CATEGORIES);
         stickerCatAdapter = new StickerCatAdapter(this, stickerCategories, STICKER_CATEGORIES,

@@ -51,7 +51,7 @@ public class FontAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.custom_font_view, null);
             viewHolder = new ViewHolder();
-            viewHolder.txt = (TextView) view.findViewById(R.id.itemfont);
+            viewHolder.txt = view.findViewById(R.id.itemfont);
             view.setTag(viewHolder);
         }
         viewHolder = (ViewHolder) view.getTag();

@@ -58,8 +58,8 @@ public class FrameAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_frame_editor, null);
-            viewHolder.image = (ImageView) view.findViewById(R.id.iv_back_item);
-            viewHolder.select = (ImageView) view.findViewById(R.id.iv_back_select);
+            viewHolder.image = view.findViewById(R.id.iv_back_item);
+            viewHolder.select = view.findViewById(R.id.iv_back_select);
 
             view.setTag(viewHolder);
         }else {

@@ -60,10 +60,10 @@ public class FxLiveAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.item_fx_live, null);
-            viewHolder.image = (ImageView) view.findViewById(R.id.iv_back_item);
-            viewHolder.select = (ImageView) view.findViewById(R.id.iv_back_select);
-            viewHolder.icon = (ImageView) view.findViewById(R.id.iv_back_icon);
-            viewHolder.text = (TextView) view.findViewById(R.id.iv_back_text);
+            viewHolder.image = view.findViewById(R.id.iv_back_item);
+            viewHolder.select = view.findViewById(R.id.iv_back_select);
+            viewHolder.icon = view.findViewById(R.id.iv_back_icon);
+            viewHolder.text = view.findViewById(R.id.iv_back_text);
 
             view.setTag(viewHolder);
         }else {

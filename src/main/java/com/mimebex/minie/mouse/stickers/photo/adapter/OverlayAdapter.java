@@ -68,8 +68,8 @@ public class OverlayAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             v = inflater.inflate(R.layout.item_overlay_editor, null);
-            holder.image = (ImageView) v.findViewById(R.id.iv_back_item);
-            holder.select = (ImageView) v.findViewById(R.id.iv_back_select);
+            holder.image = v.findViewById(R.id.iv_back_item);
+            holder.select = v.findViewById(R.id.iv_back_select);
             v.setTag(holder);
 
         } else {

@@ -72,7 +72,7 @@ public class stickerItemsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             v = inflater.inflate(R.layout.sticker_item, null);
-            holder.image = (ImageView) v.findViewById(R.id.ivSticker);
+            holder.image = v.findViewById(R.id.ivSticker);
             v.setTag(holder);
 
         } else {
