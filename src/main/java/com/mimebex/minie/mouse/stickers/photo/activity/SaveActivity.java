@@ -291,13 +291,13 @@ public class SaveActivity extends BaseActivity {
     public void instagram(View v) {
         //Instagram
         final String appName = "com.instagram.android";
-        Intent whatsapp = getPackageManager().getLaunchIntentForPackage(appName);
+        Intent instagramLaunch = getPackageManager().getLaunchIntentForPackage(appName);
         PackageManager pm = getPackageManager();
-        if (whatsapp != null) {
+        if (instagramLaunch != null) {
 
             if (bitmap != null) {
                 try {
-                    if (whatsapp.resolveActivity(pm) != null) {
+                    if (instagramLaunch.resolveActivity(pm) != null) {
                         Intent instagram = new Intent();
                         instagram.setAction(Intent.ACTION_SEND);
                         instagram.setPackage(appName);
@@ -310,16 +310,15 @@ public class SaveActivity extends BaseActivity {
                 }
             }
         } else {
-            String packageName = getPackageName();
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse("market://details?id=" + "com.instagram.android"));
+                intent.setData(Uri.parse("market://details?id=" + appName));
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.instagram.android"));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appName));
                 startActivity(intent);
             }
         }
