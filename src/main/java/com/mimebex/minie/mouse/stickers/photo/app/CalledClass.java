@@ -36,17 +36,15 @@ public class CalledClass {
             @Override
             public void onRating(OnRatingListener.RatingAction ratingAction, float ratingGiven) {
                 Log.d("Rate", ratingAction.name());
-                // Despite its name, the list holds action names, not star counts. Because the
-                // match is on enum names as strings, a renamed constant would quietly stop
-                // matching. The repeated SHARED_APP does not change the result of contains().
-                List<String> smallerThanFourStars = Arrays.asList(
+                // Because the match is on enum names as strings, a renamed constant would
+                // quietly stop matching.
+                List<String> actionsWithoutHighRating = Arrays.asList(
                         "LOW_RATING_REFUSED_TO_GIVE_FEEDBACK",
                         "SHARED_APP",
                         "DISMISSED_WITH_BACK_OR_CLICK",
-                        "DISMISSED_WITH_CROSS",
-                        "SHARED_APP"
+                        "DISMISSED_WITH_CROSS"
                 );
-                if (smallerThanFourStars.contains(ratingAction.name())) {
+                if (actionsWithoutHighRating.contains(ratingAction.name())) {
                     // Set before the opt-out is cleared, for any of the listed actions.
                     SaveActivity.rate_type=-1;
                     RateMeDialogTimer.setOptOut(mContext.getApplicationContext(), false);
@@ -76,8 +74,7 @@ public class CalledClass {
                 .setShowShareButton(true)
                 .setShowOKButtonByDefault(true)
                 .setOnRatingListener(onRatingListener)
-                .setRateButtonPressedBackgroundColor(mContext.getResources().getColor(R.color.colorAccent))
-                .setShowShareButton(true);
+                .setRateButtonPressedBackgroundColor(mContext.getResources().getColor(R.color.colorAccent));
 
 
         // The tag "custom-dialog" identifies this dialog in the Activity's fragment manager.
