@@ -16,7 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Ads {
 
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private Context mContext;
     /**
      * Static, so the count is shared by every Ads instance for the life of the process.
@@ -27,11 +27,11 @@ public class Ads {
     public Ads(@NonNull Context context) {
         mContext = context;
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi02NjYxMjAyMjk3MTU2NTQ3LzU0MzQ2MTA1MzE=", Base64.DEFAULT);
-        mmInterstitialAd = new InterstitialAd(context);
-        mmInterstitialAd.setAdUnitId(new String(data));
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(new String(data));
         // Loading starts here. Until it finishes, isLoaded is false and every show call takes its
         // no-ad branch.
-        mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -42,8 +42,8 @@ public class Ads {
      */
     public void showInterstitial(Context context) {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
+            showThen(context);
             countClickIntertitial = 1;
         } else {
             if (context instanceof Activity)
@@ -58,15 +58,15 @@ public class Ads {
      */
     public void showInterstitialEditor() {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
         }
     }
 
@@ -76,8 +76,8 @@ public class Ads {
      */
     public void showInterstitial(Class<?> aClass) {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(aClass);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showThen(aClass);
             countClickIntertitial = 1;
         } else {
             mContext.startActivity(new Intent(mContext, aClass));
@@ -87,8 +87,8 @@ public class Ads {
 
     public void showInterstitial(Intent intent) {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showThen(intent);
             countClickIntertitial = 1;
         } else {
             mContext.startActivity(intent);
@@ -100,22 +100,22 @@ public class Ads {
      * When no ad is loaded, nothing happens and nothing is started.
      */
     public void selfInterstitial(Intent intent) {
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            selfInvokerInter();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showAndReload();
         }
     }
 
 
-    private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showAndReload() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
             }
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 
@@ -123,43 +123,43 @@ public class Ads {
      * Each show path replaces the listener, so the action run on close is the one set by the most
      * recent call.
      */
-    private void newmInterstitialAd(final Context context) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThen(final Context context) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 if (context instanceof Activity)
                     ((Activity) context).finish();
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> class1) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThen(final Class<?> class1) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(new Intent(mContext, class1));
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
-        mmInterstitialAd.setAdListener(new AdListener() {
+    private void showThen(final Intent intent) {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 mContext.startActivity(intent);
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 }
