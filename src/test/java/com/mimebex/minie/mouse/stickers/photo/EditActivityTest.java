@@ -46,8 +46,8 @@ public class EditActivityTest {
         assertEquals(300 * canvas.getHeight() / 200, canvas.getWidth(), 1);
         ZoomLayout cell = (ZoomLayout) canvas.getChildAt(0);
         assertEquals(View.GONE, cell.ivPick.getVisibility());
-        assertEquals(View.VISIBLE, cell.zoomimageVew.getVisibility());
-        Bitmap shown = ((BitmapDrawable) cell.zoomimageVew.getDrawable()).getBitmap();
+        assertEquals(View.VISIBLE, cell.zoomImageView.getVisibility());
+        Bitmap shown = ((BitmapDrawable) cell.zoomImageView.getDrawable()).getBitmap();
         assertEquals(300, shown.getWidth());
         assertEquals(Color.BLUE, shown.getPixel(10, 10));
 

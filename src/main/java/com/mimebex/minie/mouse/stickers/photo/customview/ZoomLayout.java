@@ -26,7 +26,7 @@ import java.io.Serializable;
 public class ZoomLayout extends RelativeLayout implements Serializable {
 
     private static final long serialVersionUID = 1;
-    public GestureImageview zoomimageVew ;
+    public GestureImageview zoomImageView;
     ChildViewData.IMAGEBean imageBean;
     Context context;
     public ImageView ivPick;
@@ -46,14 +46,14 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         this.setLayoutParams(LayoutParameters);
 
         // CONTENT IMAGE......................
-        zoomimageVew = new GestureImageview(context);
+        zoomImageView = new GestureImageview(context);
         // MATRIX places the bitmap through the view's image matrix instead of fitting it to the
         // bounds.
-        zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
+        zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
         // Stays hidden until a bitmap arrives, so only the plus icon shows at first.
-        zoomimageVew.setVisibility(View.GONE);
-        zoomimageVew.setLayoutParams(LayoutParameters);
-        zoomimageVew.onDoubleTapListner(new GestureImageview.onDoubleTap() {
+        zoomImageView.setVisibility(View.GONE);
+        zoomImageView.setLayoutParams(LayoutParameters);
+        zoomImageView.onDoubleTapListner(new GestureImageview.onDoubleTap() {
 
             @Override
             public void getDoubleTapEvent() {
@@ -90,7 +90,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
                 ivPick
                         .setLayoutParams(new RelativeLayout.LayoutParams(
                                 getWidth() / 8, getWidth() / 8));
-                addView(zoomimageVew);
+                addView(zoomImageView);
                 addView(ivPick);
             }
         }, 100);
@@ -139,12 +139,12 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
                 bitmap = bitmap1;
                 // Posted to the view so that the visibility and bitmap changes run on the UI
                 // thread.
-                zoomimageVew.post(new Runnable() {
+                zoomImageView.post(new Runnable() {
                     @Override
                     public void run() {
                         ivPick.setVisibility(View.GONE);
-                        zoomimageVew.setVisibility(View.VISIBLE);
-                        zoomimageVew.setImageBitmap(bitmap, true);
+                        zoomImageView.setVisibility(View.VISIBLE);
+                        zoomImageView.setImageBitmap(bitmap, true);
 
                         // Storing the bitmap back into the bean lets getBitmap return it later.
                         imageBean.setBitmap(context, bitmap);
@@ -167,17 +167,16 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         Bitmap contentImageBitmap = imageBean.getBitmap(context);
 
         if (contentImageBitmap != null) {
-            zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
+            zoomImageView.setScaleType(ImageView.ScaleType.MATRIX);
             final Handler handler = new Handler();
-            final Bitmap bOriginal = contentImageBitmap;
             // The 500 ms delay runs after the 100 ms child insertion from the constructor, so
-            // zoomimageVew is already added.
+            // zoomImageView is already added.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ivPick.setVisibility(View.GONE);
-                    zoomimageVew.setVisibility(View.VISIBLE);
-                    zoomimageVew.setImageBitmap(bOriginal, true);
+                    zoomImageView.setVisibility(View.VISIBLE);
+                    zoomImageView.setImageBitmap(contentImageBitmap, true);
 
                 }
             }, 500);
@@ -191,7 +190,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public void setImageBeanEntity(ChildViewData.IMAGEBean ImageBean) {
         imageBean = ImageBean;
         Log.d("AddChildImageView", "From height width");
-        getResources();
         // The bean is stored before setImage() because setImage() reads it.
         setLayoutWH(ImageBean.getWIDTH(), ImageBean.getHEIGHT(), ImageBean.getX(), ImageBean.getY());
         setImage();
