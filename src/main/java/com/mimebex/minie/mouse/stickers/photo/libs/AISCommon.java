@@ -46,8 +46,7 @@ public class AISCommon {
 	}
 
 	public Drawable getDrawableFromBitmap(Bitmap bitmap) {
-		Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-		return drawable;
+		return new BitmapDrawable(context.getResources(), bitmap);
 	}
 
 	/**
@@ -106,10 +105,8 @@ public class AISCommon {
 		if (f.exists()) {
 			f.delete();
 		}
-		Uri contentUri = FileProvider.getUriForFile(context,
+		return FileProvider.getUriForFile(context,
 				context.getPackageName(), f);
-
-		return contentUri;
 	}
 
 	//  $$$$$$$$$$$$$$ Helper function to get content URI of a file captured using camera $$$$$$$$$$$$$$$$$$$$  //
@@ -172,8 +169,8 @@ public class AISCommon {
 				}
 			});
 
-			final Intent intent = (new Intent(context,
-					SaveActivity.class));
+			final Intent intent = new Intent(context,
+					SaveActivity.class);
 			// SaveActivity reads the absolute path from the "picture_path" extra.
 			intent.putExtra("picture_path", file.getAbsolutePath());
 			context.runOnUiThread(new Runnable() {
@@ -204,9 +201,8 @@ public class AISCommon {
 		}
 		// Falls back to "(unknown)" when the package lookup fails. This name is also the DCIM
 		// folder name and the file prefix.
-		final String applicationName = (String) (aInfo != null ? pManager
+		return (String) (aInfo != null ? pManager
 				.getApplicationLabel(aInfo) : "(unknown)");
-		return applicationName;
 	}
 
 	//  $$$$$$$$$$$$$$ Helper function to get screen resolution $$$$$$$$$$$$$$$$$$$$  //
@@ -219,8 +215,7 @@ public class AISCommon {
 		int height = displaymetrics.heightPixels;
 
 		// Returns {width, height} of the default display in pixels.
-		int[] pixel_array = { width, height };
-		return pixel_array;
+		return new int[] { width, height };
 	}
 
 }

@@ -38,14 +38,11 @@ public class AISDatabase {
 		}
 
 		ContentValues values = new ContentValues();
-		long value;
 
 		for (int i = 0; i < columnList.size(); i++)
 			values.put(columnList.get(i), valueList.get(i));
 
-		value = sql.insert(dbTableName, null, values);
-
-		return value;
+		return sql.insert(dbTableName, null, values);
 	}
 
 	public Cursor getData(SQLiteDatabase sql, String dbTableName,
@@ -107,17 +104,14 @@ public class AISDatabase {
 		}
 
 		ContentValues values = new ContentValues();
-		int numUpdatedRows;
 
 		for (int i = 0; i < updateColumns.size(); i++) {
 			values.put(updateColumns.get(i), updatedValues.get(i));
 		}
 
 		// A null whereClause updates every row.
-		numUpdatedRows = sql.update(dbTableName, values, whereClause,
+		return sql.update(dbTableName, values, whereClause,
 				whereArgsArray);
-
-		return numUpdatedRows;
 	}
 
 	public int deleteData(SQLiteDatabase sql, String dbTableName,
